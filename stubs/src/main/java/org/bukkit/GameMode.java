@@ -1,0 +1,4 @@
+// CraftBukkit 1.5.2 stand-in (see README)
+package org.bukkit;
+
+public enum GameMode { SURVIVAL, CREATIVE }

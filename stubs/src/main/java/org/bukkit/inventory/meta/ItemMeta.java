@@ -1,0 +1,10 @@
+// CraftBukkit 1.5.2 stand-in (see README)
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+	private String displayName;
+
+	public String getDisplayName() { return displayName; }
+
+	public void setDisplayName(String name) { displayName = name; }
+}
