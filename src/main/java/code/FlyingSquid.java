@@ -1,6 +1,7 @@
 package code;
 
 import code.attacks.SpewAttack;
+import code.attacks.SquidFire;
 import code.enums.MotionMode;
 import code.enums.SquidType;
 import code.utils.FireworkEffectPlayer;
@@ -187,8 +188,8 @@ public class FlyingSquid {
 	 */
 
 	private void fight(){
-		if (entity.hasMetadata("MotionMode")){
-			entity.removeMetadata("MotionMode", entity.getServer().getPluginManager().getPlugin("SquidInvasion"));
+		if (entity.hasMetadata("AttackMode")){
+			entity.removeMetadata("AttackMode", entity.getServer().getPluginManager().getPlugin("SquidInvasion"));
 			this.setMotionMode(MotionMode.Nothing);
 		}
 		if (mm == MotionMode.Lift && (target instanceof Player)){
@@ -253,6 +254,11 @@ public class FlyingSquid {
 				
 				if (rangecooldown < 1 && p != null){
 					int ran = (new Random()).nextInt(5);
+					if (ran < 2 && st == SquidType.derpy){
+						new SquidFire(entity, p.getLocation());
+						mm = MotionMode.SquidFire;
+						rangecooldown = 40;
+					}
 					ran = (new Random()).nextInt(5);
 					if (ran < 2 && st == SquidType.spewer){
 						new SpewAttack(this);
@@ -369,12 +375,13 @@ public class FlyingSquid {
 	}
 
 	/**
-	 * Sets the main target
+	 * Sets the main target, followed at once while idle
 	 * @param t
 	 */
 
 	public void setTarget(Object t){
 		alltarget = t;
+		if (mm == MotionMode.Nothing) target = t;
 	}
 
 	/**

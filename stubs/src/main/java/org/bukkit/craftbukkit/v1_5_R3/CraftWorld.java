@@ -21,7 +21,6 @@ import org.bukkit.craftbukkit.v1_5_R3.entity.CraftFirework;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Firework;
-import org.bukkit.entity.Player;
 import org.bukkit.entity.Squid;
 import org.bukkit.util.Vector;
 
@@ -77,9 +76,9 @@ public class CraftWorld implements World {
 
 	public void playEffect(Location location, Effect effect, int data) { CraftServer.print(effect + " at " + location); }
 
-	/** Ticks every entity, then drops the dead ones; a dead player stays, as for a respawn. */
+	/** Ticks every entity, then drops the dead ones. */
 	public void tick() {
 		for (CraftEntity e : new ArrayList<>(entities)) if (!e.isDead()) e.tick();
-		entities.removeIf(e -> e.isDead() && !(e instanceof Player));
+		entities.removeIf(CraftEntity::isDead);
 	}
 }

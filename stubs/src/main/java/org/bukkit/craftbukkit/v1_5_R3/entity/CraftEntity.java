@@ -35,7 +35,7 @@ public class CraftEntity implements Entity {
 		this.kind = kind;
 	}
 
-	/** One tick: a passenger rides on its vehicle; anything else falls, moves and stops on a solid block. */
+	/** One tick: a passenger rides on its vehicle; anything else falls, moves, stops on a solid block and slows, more on the ground. */
 	public void tick() {
 		if (vehicle != null) {
 			location = vehicle.getLocation().add(new Vector(0, 1, 0));
@@ -53,7 +53,8 @@ public class CraftEntity implements Entity {
 			location = to;
 			fallDistance -= Math.min(0, velocity.getY());
 		}
-		velocity.multiply(0.98);
+		double slow = onGround ? 0.546 : 0.91;
+		velocity = new Vector(velocity.getX() * slow, velocity.getY() * 0.98, velocity.getZ() * slow);
 	}
 
 	/** Called when the entity comes down on a block after falling that far. */

@@ -16,7 +16,21 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftPlayer extends CraftLivingEntity implements Player {
 	private final PlayerInventory inventory = new PlayerInventory();
 
-	public CraftPlayer(CraftWorld world, Location location) { super(world, location, "Player", 20, 1.62); }
+	private final Location spawn;
+
+	public CraftPlayer(CraftWorld world, Location location) {
+		super(world, location, "Player", 20, 1.62);
+		spawn = location;
+	}
+
+	/** At 0 the player dies and at once respawns with full health. */
+	@Override
+	public void setHealth(int health) {
+		super.setHealth(health > 0 ? health : getMaxHealth());
+		if (health > 0) return;
+		CraftServer.print("Player died and respawns");
+		teleport(spawn);
+	}
 
 	public void sendMessage(String message) { CraftServer.print(message); }
 
