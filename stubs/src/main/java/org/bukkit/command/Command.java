@@ -9,7 +9,5 @@ public class Command {
 		this.usage = usage;
 	}
 
-	public String getName() { return name; }
-
 	public String getUsage() { return usage; }
 }
