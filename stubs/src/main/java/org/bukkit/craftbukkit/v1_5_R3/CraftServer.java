@@ -122,7 +122,7 @@ public class CraftServer implements Server {
 			print("Inventory: " + player.getInventory());
 			break;
 		default:
-			if (line.startsWith("/")) command(line.substring(1).split("\\s+"));
+			if (line.startsWith("/")) command(a[0].substring(1), Arrays.copyOfRange(a, 1, a.length));
 			else print("Unknown console command: " + line);
 		}
 	}
@@ -132,11 +132,10 @@ public class CraftServer implements Server {
 	/** The player strikes the target, or shoots an arrow into it, for 2. */
 	public void attack(LivingEntity target, boolean arrow) { target.damage(2, arrow ? new CraftArrow(world, player) : player); }
 
-	private void command(String[] words) {
-		PluginCommand command = getPluginCommand(words[0]);
-		String[] args = Arrays.copyOfRange(words, 1, words.length);
+	private void command(String label, String[] args) {
+		PluginCommand command = getPluginCommand(label);
 		if (command == null) player.sendMessage("Unknown command. Type \"help\" for help.");
-		else if (!command.getExecutor().onCommand(player, command, words[0], args)) player.sendMessage(command.getUsage().replace("<command>", words[0]));
+		else if (!command.getExecutor().onCommand(player, command, label, args)) player.sendMessage(command.getUsage().replace("<command>", label));
 	}
 
 	public PluginCommand getPluginCommand(String name) { return commands.get(name.toLowerCase()); }
