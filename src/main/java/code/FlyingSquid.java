@@ -243,8 +243,10 @@ public class FlyingSquid {
 				if (p != null && rangecooldown < 10 && (new Random()).nextInt(30) < 3 && st == SquidType.transporter && (p.getLocation().distance(entity.getLocation()) < 20)){
 					target = p;
 					entity.setVelocity(new Vector(0, 0.5, 0));
-					entity.getLocation().setYaw(0);
-					entity.getLocation().setPitch(0);
+					Location look = entity.getLocation();
+					look.setYaw(0);
+					look.setPitch(0);
+					entity.teleport(look);
 					mm = MotionMode.Lift;
 					startHeight = p.getLocation().getBlock().getY();
 					((LivingEntity)entity).setHealth(((LivingEntity)entity).getHealth() / 2);
@@ -326,9 +328,10 @@ public class FlyingSquid {
 			to = (Location)target;
 		}
 		if (to == null) return null;
-		Vector dir = to.toVector().subtract(entity.getLocation().toVector()).normalize();
+		Vector dir = to.toVector().subtract(entity.getLocation().toVector());
+		if (dir.length() > 0) dir.normalize(); //A squid on its target, as spawned on the gold block, has no direction
 		Integer r = (new Random()).nextInt(15) + 5;
-		return dir.multiply(r.intValue() / 10);
+		return dir.multiply(r.intValue() / 10.0);
 	}
 
 	/**

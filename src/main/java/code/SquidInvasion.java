@@ -49,11 +49,11 @@ public class SquidInvasion extends JavaPlugin implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
 		if (args.length == 0) return false;
-		if (args[0].equalsIgnoreCase("setgold")){
+		if (args[0].equalsIgnoreCase("setgold") && sender instanceof Player){
 			sender.sendMessage(ChatColor.GREEN + "Seted gold block! " + ((Player) sender).getTargetBlock(null, 2).getType().toString());
 			FileUtils.WriteLocFile(((Player) sender).getTargetBlock(null, 2).getLocation(),"plugins/SquidInvasion/GBlock.loc", this);
 			return true;
-		} else if (args[0].equalsIgnoreCase("setlapis")){
+		} else if (args[0].equalsIgnoreCase("setlapis") && sender instanceof Player){
 			sender.sendMessage(ChatColor.GREEN + "Seted lapis block! " + ((Player) sender).getTargetBlock(null, 2).getType().toString());
 			FileUtils.WriteLocFile(((Player) sender).getTargetBlock(null, 2).getLocation(),"plugins/SquidInvasion/LBlock.loc", this);
 			return true;
@@ -63,7 +63,7 @@ public class SquidInvasion extends JavaPlugin implements CommandExecutor {
 		} else if (args[0].equalsIgnoreCase("stop")){
 			m.Stop();
 			return true;
-		} else if (args[0].equalsIgnoreCase("bow")){
+		} else if (args[0].equalsIgnoreCase("bow") && sender instanceof Player){
 			ItemStack is = new ItemStack(Material.BOW);
 			is.addUnsafeEnchantment(Enchantment.ARROW_INFINITE, 10);
 			is.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 10);

@@ -2,6 +2,9 @@ package code;
 
 import static org.junit.Assert.*;
 
+import code.enums.MotionMode;
+import code.enums.SquidType;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -12,6 +15,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_5_R3.CraftServer;
+import org.bukkit.craftbukkit.v1_5_R3.CraftWorld;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Player;
@@ -70,12 +74,12 @@ public class SquidInvasionTest {
 		return chosen;
 	}
 
-	/** Ticks until done, 20000 ticks at the most, removing every squid but the chosen one */
+	/** Ticks until done, 20000 ticks at the most, removing every invasion squid but the chosen one */
 	private void until(BooleanSupplier done){
 		for (int i = 0; i < 20000 && !done.getAsBoolean(); i++){
 			server.tick();
 			for (Entity e : world.getEntities()){
-				if (!(e instanceof Squid) || e == chosen) continue;
+				if (!(e instanceof Squid) || e == chosen || ((Squid) e).getCustomName() == null) continue;
 				if (chosen == null && ((Squid) e).getCustomName().equals(wanted)) chosen = (Squid) e;
 				else e.remove();
 			}
@@ -133,6 +137,11 @@ public class SquidInvasionTest {
 		s.setHealth(0);
 		run("tick 3");
 		assertFalse(plugin.Manager.isFlying(s));
+		// a flight step is 0.5 to 1.9 long, and none on the target
+		FlyingSquid flyer = new FlyingSquid(world.spawn(new Location(world, 20, 80, 20), Squid.class), world.getBlockAt(0, 64, 0), world.getBlockAt(8, 64, 0), SquidType.derpy);
+		for (int i = 0; i < 50; i++) assertTrue(flyer.gettargetDir().length() > 0.4);
+		FlyingSquid onTarget = new FlyingSquid(world.spawn(new Location(world, 0, 64, 0), Squid.class), world.getBlockAt(0, 64, 0), world.getBlockAt(8, 64, 0), SquidType.derpy);
+		assertEquals(0, onTarget.gettargetDir().length(), 0);
 	}
 
 	@Test
@@ -160,14 +169,24 @@ public class SquidInvasionTest {
 	}
 
 	@Test
-	public void spewerDrownsThePlayerThenRefillsAtTheLapisBlock(){
+	public void spewerDrownsThePlayerThenRefillsAtTheLapisBlockAndHealsSquids(){
 		start();
 		run("tp 0.5 65 0.5");
-		squid("spewer");
-		until(() -> player.getHealth() < 20);
+		Squid s = squid("spewer");
+		// one attack fires all 20 water blocks, 3 ticks apart
+		int[] spewing = {0};
+		until(() -> {
+			if (plugin.Manager.getMotionMode(s) == MotionMode.Spew) spewing[0]++;
+			return plugin.Manager.getMotionMode(s) == MotionMode.GettingWater;
+		});
+		assertTrue(spewing[0] > 57);
+		until(() -> player.getLastDamageCause() != null);
 		assertEquals(DamageCause.DROWNING, player.getLastDamageCause().getCause());
 		assertEquals(4, player.getLastDamageCause().getDamage());
 		until(() -> printed("Full water(again) 20"));
+		Squid hurt = world.spawn(new Location(world, 1.5, 64, 0.5), Squid.class);
+		hurt.setHealth(9);
+		until(() -> hurt.getHealth() == 10);
 	}
 
 	@Test
@@ -183,6 +202,12 @@ public class SquidInvasionTest {
 	public void derpyFiresAFireworkAtThePlayer(){
 		start();
 		Squid d = squid("derpy");
+		// a firework that arrives while the player is in another world still ends the attack
+		until(() -> printed("[BALL"));
+		player.teleport(new Location(new CraftWorld(), 4.5, 64, 4.5));
+		run("tick 200", "tp 4.5 64 4.5");
+		player.setHealth(20);
+		player.setLastDamageCause(null);
 		until(() -> player.getLastDamageCause() != null);
 		assertSame(d, ((EntityDamageByEntityEvent) player.getLastDamageCause()).getDamager());
 		assertEquals(16, player.getHealth());

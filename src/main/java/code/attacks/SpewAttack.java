@@ -5,6 +5,7 @@ import code.FlyingSquid;
 import java.util.ArrayList;
 
 import org.bukkit.Effect;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
@@ -65,8 +66,10 @@ public class SpewAttack {
                 return;
             }
 
-            this.attacker.getEntity().getLocation().setYaw(getLookAtYaw(direction));
-            this.attacker.getEntity().getLocation().setPitch(getLookAtPitch(direction));
+            Location look = this.attacker.getEntity().getLocation();
+            look.setYaw(getLookAtYaw(direction));
+            look.setPitch(getLookAtPitch(direction));
+            this.attacker.getEntity().teleport(look);
             ((LivingEntity) this.attacker.getEntity()).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 40, 100));
             FallingBlock fb = this.attacker.getEntity().getWorld().spawnFallingBlock(this.attacker.getEntity().getLocation(), Material.WATER, (byte) 0);
             fb.setDropItem(false);
@@ -100,8 +103,11 @@ public class SpewAttack {
                     waters.remove(f);
                 } else {
                     Boolean consumed = false;
-                    // only the first entity near the water block is affected
+                    // only the first living entity near the water block is affected
                     for (Entity e : f.getNearbyEntities(1.0, 1.0, 1.0)) {
+                        if (!(e instanceof LivingEntity)) {
+                            continue;
+                        }
                         if (e instanceof Squid) {
                             // The attacker's own squid stops the search without using up the
                             // block.
@@ -109,7 +115,7 @@ public class SpewAttack {
                                 break;
                             }
                             ((Squid) e).setRemainingAir(((Squid) e).getMaximumAir());
-                            ((LivingEntity) e).setHealth(((Squid) e).getHealth() < 17 ? ((Squid) e).getHealth() + 3 : 20);
+                            ((LivingEntity) e).setHealth(((Squid) e).getHealth() < ((Squid) e).getMaxHealth() - 3 ? ((Squid) e).getHealth() + 3 : ((Squid) e).getMaxHealth());
                         } else {
                             e.setLastDamageCause(new EntityDamageEvent(e, DamageCause.DROWNING, 4));
                             ((LivingEntity) e).damage(4);

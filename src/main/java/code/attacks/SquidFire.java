@@ -46,12 +46,12 @@ public class SquidFire {
 			return;
 		}
 
-		// Within 2 blocks the task ends. Online players within 3 blocks take 4 damage, credited to
-		// the attacker.
+		// Within 2 blocks the task ends. Online players in the same world within 3 blocks take 4
+		// damage, credited to the attacker.
 		if (this.location.distance(target) < 2) {
 			this.attacker.getServer().getScheduler().cancelTask(taskId);
 			for (Player p : Bukkit.getOnlinePlayers()) {
-				if (p.getLocation().distance(this.location) < 3) {
+				if (p.getWorld().equals(this.location.getWorld()) && p.getLocation().distance(this.location) < 3) {
 					p.damage(4, this.attacker);
 				}
 			}

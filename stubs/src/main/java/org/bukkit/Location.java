@@ -46,7 +46,11 @@ public class Location {
 
 	public Vector toVector() { return new Vector(x, y, z); }
 
-	public double distance(Location o) { return toVector().subtract(o.toVector()).length(); }
+	/** Locations in two worlds have no distance. */
+	public double distance(Location o) {
+		if (o.world != world) throw new IllegalArgumentException("Cannot measure distance between two worlds");
+		return toVector().subtract(o.toVector()).length();
+	}
 
 	/** The unit vector of the look: yaw 0 faces +z, pitch 90 faces down. */
 	public Vector getDirection() {

@@ -14,6 +14,8 @@ import org.bukkit.util.Vector;
 public interface Entity {
 	Location getLocation();
 
+	void teleport(Location location);
+
 	Vector getVelocity();
 
 	void setVelocity(Vector velocity);

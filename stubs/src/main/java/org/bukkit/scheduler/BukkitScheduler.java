@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
@@ -32,13 +33,17 @@ public class BukkitScheduler {
 
 	public void cancelTask(int id) { tasks.remove(id); }
 
-	/** One tick: runs the tasks that are due, in the order they were scheduled. */
+	/** One tick: runs the tasks that are due, in the order they were scheduled; a task that throws is logged. */
 	public void tick() {
 		tick++;
 		for (Map.Entry<Integer, Task> t : new ArrayList<>(tasks.entrySet())) {
 			if (t.getValue().next > tick || !tasks.containsKey(t.getKey())) continue;
 			t.getValue().next += t.getValue().period;
-			t.getValue().run.run();
+			try {
+				t.getValue().run.run();
+			} catch (RuntimeException e) {
+				Bukkit.getServer().getLogger().warning("Task #" + t.getKey() + " generated an exception: " + e);
+			}
 		}
 	}
 }

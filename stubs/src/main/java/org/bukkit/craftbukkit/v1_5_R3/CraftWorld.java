@@ -57,6 +57,8 @@ public class CraftWorld implements World {
 		return entity;
 	}
 
+	public void remove(CraftEntity entity) { entities.remove(entity); }
+
 	public <T extends Entity> T spawn(Location location, Class<T> clazz) {
 		if (clazz == Squid.class) return clazz.cast(add(new CraftCreature(this, location)));
 		if (clazz == Firework.class) return clazz.cast(add(new CraftFirework(this, location)));

@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 
 public class CraftEntity implements Entity {
-	protected final CraftWorld world;
+	protected CraftWorld world;
 	protected final String kind;
 	protected Location location;
 	protected double gravity = 0.08;
@@ -60,7 +60,15 @@ public class CraftEntity implements Entity {
 	/** Called when the entity comes down on a block after falling that far. */
 	protected void land(float fall) {}
 
-	public void teleport(Location to) { location = to.clone(); }
+	/** Into another world, the entity moves to that world's list. */
+	public void teleport(Location to) {
+		if (to.getWorld() != world) {
+			world.remove(this);
+			world = (CraftWorld) to.getWorld();
+			world.add(this);
+		}
+		location = to.clone();
+	}
 
 	public Location getLocation() { return location.clone(); }
 

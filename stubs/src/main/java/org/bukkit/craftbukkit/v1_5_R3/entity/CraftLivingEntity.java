@@ -58,7 +58,10 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 	public int getHealth() { return health; }
 
 	/** At 0 the entity is dead. */
-	public void setHealth(int health) { this.health = health; }
+	public void setHealth(int health) {
+		if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth);
+		this.health = health;
+	}
 
 	public int getMaxHealth() { return maxHealth; }
 
