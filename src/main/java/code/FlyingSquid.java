@@ -34,7 +34,7 @@ public class FlyingSquid {
 	private static Random rand = new Random(); //Random
 	
 	private Integer flightLevel = 64; //Level where should this fly
-	private Integer flightHeight = 12 + (int) rand.nextInt(24); //Height should it fly
+	private Integer flightHeight = 12 + rand.nextInt(24); //Height should it fly
 	private Object target; //Its actual target
 	public Object alltarget; //The main target
 	
@@ -135,8 +135,8 @@ public class FlyingSquid {
 			if (rand.nextInt(20) == 0 && v.getY() < 0) v.setY(rand.nextDouble() / 3);
 			if (loc.getY() - flightLevel < (flightHeight * rand.nextDouble() + 5)) 
 				v.setY(rand.nextDouble() / 3);
-			if (rand.nextInt(5) == 0) v.setX((double)loc.getDirection().getX() / 3);
-			if (rand.nextInt(5) == 0) v.setZ((double)loc.getDirection().getZ() / 3);
+			if (rand.nextInt(5) == 0) v.setX(loc.getDirection().getX() / 3);
+			if (rand.nextInt(5) == 0) v.setZ(loc.getDirection().getZ() / 3);
 			if (d == null) {
 				entity.getServer().getLogger().info("D = NULL");
 				return;
@@ -331,7 +331,7 @@ public class FlyingSquid {
 		Vector dir = to.toVector().subtract(entity.getLocation().toVector());
 		if (dir.length() > 0) dir.normalize(); //A squid on its target, as spawned on the gold block, has no direction
 		Integer r = (new Random()).nextInt(15) + 5;
-		return dir.multiply(r.intValue() / 10.0);
+		return dir.multiply(r / 10.0);
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class Mode {
 		if (!running) return;
 		Random random = new Random();
 		Location l = gblock.getRelative(random.nextInt(50) - 2, 0, random.nextInt(50) - 2).getLocation();
-		Squid s = (Squid)l.getWorld().spawn(l, Squid.class);
+		Squid s = l.getWorld().spawn(l, Squid.class);
 		plugin.Manager.addEntity(s, gblock, lblock);
 		s.setHealth(10);
 		//Set a path towards the spawn block

@@ -70,7 +70,7 @@ public class SquidInvasion extends JavaPlugin implements CommandExecutor {
 			ItemMeta im = is.getItemMeta();
 			im.setDisplayName(ChatColor.GOLD + "Budder bow");
 			is.setItemMeta(im);
-			((Player)sender).getInventory().addItem(new ItemStack[]{is});
+			((Player)sender).getInventory().addItem(is);
 			return true;
 		}
 		return false;

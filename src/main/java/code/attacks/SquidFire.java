@@ -59,7 +59,6 @@ public class SquidFire {
 					new FixedMetadataValue(this.attacker.getServer().getPluginManager().getPlugin("SquidInvasion"), "N"));
 		}
 		this.location = getNewLocation(this.location, target);
-		fplayer = null;
 	}
 
 	public Location getNewLocation(Location from, Location to) {
