@@ -41,13 +41,13 @@ public class SquidManager {
 	public void runLoop(){
 		Iterator<FlyingSquid> itr = Entities.values().iterator();
 		while(itr.hasNext()){
-			FlyingSquid entity = itr.next();
-            if(entity.isDead()) {
-            	entity.dead();
+			FlyingSquid flyer = itr.next();
+            if(flyer.isDead()) {
+            	flyer.dead();
                 itr.remove();
             }
             else{
-            	entity.Fly();
+            	flyer.Fly();
         	}
         }
 	}

@@ -199,16 +199,16 @@ public class SpewAttack {
     }
 
     public float getLookAtPitch(double motX, double motY, double motZ) {
-        double d3 = Math.sqrt(motX * motX + motZ * motZ);
-        return getLookAtPitch(motY, d3);
+        double horizontal = Math.sqrt(motX * motX + motZ * motZ);
+        return getLookAtPitch(motY, horizontal);
     }
 
     /**
-     * A positive motY gives a negative pitch: motY=1, d3=1 gives -45. When d3 is 0, the ratio is
-     * infinite or NaN.
+     * A positive motY gives a negative pitch: motY=1, horizontal=1 gives -45. When horizontal is 0,
+     * the ratio is infinite or NaN.
      */
-    public float getLookAtPitch(double motY, double d3) {
-        return -atan(motY / d3);
+    public float getLookAtPitch(double motY, double horizontal) {
+        return -atan(motY / horizontal);
     }
 
     /**
